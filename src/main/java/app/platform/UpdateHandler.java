@@ -1,0 +1,433 @@
+package app.platform;
+
+import app.channel.CallHandler;
+import app.channel.MethodCall;
+import app.channel.Reply;
+import app.compat.NotifierHolder;
+import app.prefs.Closeables;
+import app.util.Checks;
+import app.util.Defaults;
+import app.util.Pair;
+import app.util.Maps;
+import app.util.Strings;
+
+import android.app.DownloadManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import com.solvivio.app.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public final class UpdateHandler implements CallHandler {
+    public final int variant;
+    public final MainActivity activity;
+
+    public UpdateHandler(MainActivity mainActivity, int variant) {
+        this.variant = variant;
+        this.activity = mainActivity;
+    }
+
+    @Override // app.channel.CallHandler
+    public final void onMethodCall(MethodCall methodCall, Reply reply) throws PackageManager.NameNotFoundException, IOException {
+        switch (this.variant) {
+            case 0: {
+                if (!Checks.equal(methodCall.method, "enqueuePayoutCertificateDownload")) {
+                    reply.notImplemented();
+                    return;
+                }
+                String url = (String) methodCall.argument("url");
+                String filename = (String) methodCall.argument("filename");
+                Map headers = (Map) methodCall.argument("headers");
+                if (url == null || Strings.isBlank(url)) {
+                    reply.error("invalid_url", "The certificate download URL was missing.", null);
+                    return;
+                }
+                String baseName;
+                if (filename == null) {
+                    baseName = "payout-certificate.png";
+                } else {
+                    Pattern compile = Pattern.compile("[^A-Za-z0-9._-]+");
+                    String replaceAll = compile.matcher(filename).replaceAll("-");
+                    String sanitized = Strings.isBlank(replaceAll) ? null : replaceAll;
+                    baseName = sanitized == null ? "payout-certificate.png" : sanitized;
+                }
+                String extension = Strings.substringAfterLast(baseName, '.', "png");
+                String suffix = ".".concat(extension);
+                String stem;
+                if (baseName.endsWith(suffix)) {
+                    stem = baseName.substring(0, baseName.length() - suffix.length());
+                } else {
+                    stem = baseName;
+                }
+                // A timestamp keeps repeated downloads from colliding in the public Downloads folder.
+                String uniqueName = stem + "-" + System.currentTimeMillis() + "." + extension;
+                try {
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle("Payout certificate").setDescription("Downloading payout certificate").setMimeType("image/png").setNotificationVisibility(1).setAllowedOverMetered(true).setAllowedOverRoaming(true).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uniqueName);
+                    for (Iterator iterator = (headers == null ? Defaults.EMPTY_MAP : headers).entrySet().iterator(); iterator.hasNext();) {
+                        Map.Entry entry = (Map.Entry) iterator.next();
+                        String key = (String) entry.getKey();
+                        String value = (String) entry.getValue();
+                        if (!Strings.isBlank(key) && !Strings.isBlank(value)) {
+                            request.addRequestHeader(key, value);
+                        }
+                    }
+                    reply.success(Long.valueOf(this.activity.getDownloadManager().enqueue(request)));
+                    return;
+                } catch (IllegalArgumentException e) {
+                    reply.error("invalid_certificate_download", "Android could not start the certificate download.", e.getMessage());
+                    return;
+                } catch (SecurityException e) {
+                    reply.error("certificate_download_denied", "Android could not access the Downloads folder.", e.getMessage());
+                    return;
+                }
+            }
+            case 1: {
+                String method = methodCall.method;
+                if (!Checks.equal(method, "status")) {
+                    if (Checks.equal(method, "openSettings")) {
+                        Intent intent;
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
+                        } else {
+                            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.activity.getPackageName()));
+                        }
+                        this.activity.startActivity(intent);
+                        reply.success(null);
+                        return;
+                    }
+                    reply.notImplemented();
+                    return;
+                }
+                NotificationManager notificationManager = this.activity.getSystemService(NotificationManager.class);
+                NotificationChannel channel;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    channel = SystemApiHelpers.getNotificationsChannel(notificationManager);
+                } else {
+                    channel = null;
+                }
+                Boolean enabled = new NotifierHolder(this.activity).manager.areNotificationsEnabled();
+                Pair pair = new Pair("enabled", enabled);
+                // Importance 0 means the user switched the channel off.
+                boolean channelEnabled = channel == null || channel.getImportance() != 0;
+                reply.success(Maps.mapOf(pair, new Pair("channelEnabled", Boolean.valueOf(channelEnabled))));
+                return;
+            }
+            default: {
+                String method = methodCall.method;
+                if (method != null) {
+                    switch (method) {
+                        case "enqueueApkDownload": {
+                            String url = (String) methodCall.argument("url");
+                            String filename = (String) methodCall.argument("filename");
+                            String title = (String) methodCall.argument("title");
+                            if (url == null || Strings.isBlank(url)) {
+                                reply.error("invalid_url", "The APK download URL was missing.", null);
+                                return;
+                            }
+                            String apkName;
+                            if (filename == null) {
+                                apkName = "pip-sync-update.apk";
+                            } else {
+                                Pattern compile = Pattern.compile("[^A-Za-z0-9._-]+");
+                                String replaceAll = compile.matcher(filename).replaceAll("-");
+                                String sanitized = Strings.isBlank(replaceAll) ? null : replaceAll;
+                                if (sanitized == null) {
+                                    apkName = "pip-sync-update.apk";
+                                } else {
+                                    apkName = sanitized;
+                                }
+                            }
+                            File externalFilesDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                            if (externalFilesDir == null) {
+                                reply.error("missing_download_directory", "Android could not prepare the download folder.", null);
+                                return;
+                            }
+                            externalFilesDir.mkdirs();
+                            File file = new File(externalFilesDir, apkName);
+                            if (file.exists()) {
+                                file.delete();
+                            }
+                            try {
+                                Uri parse = Uri.parse(url);
+                                if (Checks.equal(parse.getScheme(), "https") || Checks.equal(parse.getScheme(), "http")) {
+                                    DownloadManager.Request request = new DownloadManager.Request(parse).setTitle(title == null ? ((Object) this.activity.getApplicationInfo().loadLabel(this.activity.getPackageManager())) + " update" : title).setDescription("Downloading app update").setMimeType("application/vnd.android.package-archive").setNotificationVisibility(1).setAllowedOverMetered(true).setAllowedOverRoaming(true).setDestinationInExternalFilesDir(this.activity, Environment.DIRECTORY_DOWNLOADS, apkName).addRequestHeader("Accept", "application/vnd.android.package-archive");
+                                    reply.success(Long.valueOf(this.activity.getDownloadManager().enqueue(request)));
+                                    return;
+                                }
+                                reply.error("invalid_url", "The APK download URL was invalid.", null);
+                                return;
+                            } catch (IllegalArgumentException e) {
+                                reply.error("invalid_download_request", "Android could not start the app download.", e.getMessage());
+                                return;
+                            } catch (IllegalStateException e) {
+                                reply.error("download_manager_unavailable", "Android's download service is unavailable.", e.getMessage());
+                                return;
+                            } catch (SecurityException e) {
+                                reply.error("download_storage_denied", "Android could not access app download storage.", e.getMessage());
+                                return;
+                            }
+                        }
+                        case "installApk": {
+                            String path = (String) methodCall.argument("path");
+                            if (path != null && !Strings.isBlank(path)) {
+                                File apkFile = new File(path);
+                                if (!apkFile.exists()) {
+                                    reply.error("missing_apk", "The downloaded APK could not be found.", null);
+                                    return;
+                                } else if (Build.VERSION.SDK_INT < 26 || this.activity.getPackageManager().canRequestPackageInstalls()) {
+                                    try {
+                                        Uri contentUri = FileProvider.d(this.activity, this.activity.getPackageName() + ".fileprovider", apkFile);
+                                        Intent installIntent = new Intent("android.intent.action.VIEW").setDataAndType(contentUri, "application/vnd.android.package-archive").addFlags(1).addFlags(67108864).addFlags(268435456);
+                                        installIntent.setClipData(ClipData.newRawUri("App update", contentUri));
+                                        this.activity.startActivity(installIntent);
+                                        reply.success("installer_opened");
+                                        return;
+                                    } catch (ActivityNotFoundException e) {
+                                        reply.error("installer_unavailable", "Android could not open the app installer.", e.getMessage());
+                                        return;
+                                    } catch (IllegalArgumentException e) {
+                                        reply.error("invalid_apk_uri", "Android could not share the downloaded update.", e.getMessage());
+                                        return;
+                                    }
+                                } else {
+                                    Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + this.activity.getPackageName())).addFlags(268435456);
+                                    try {
+                                        this.activity.startActivity(settingsIntent);
+                                        reply.success("permission_required");
+                                        return;
+                                    } catch (ActivityNotFoundException e) {
+                                        try {
+                                            this.activity.startActivity(new Intent("android.settings.SECURITY_SETTINGS").addFlags(268435456));
+                                            reply.success("permission_required");
+                                            return;
+                                        } catch (ActivityNotFoundException e1) {
+                                            reply.error("unknown_sources_settings_unavailable", "Open Android settings and allow this app to install updates.", e1.getMessage());
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                            reply.error("invalid_path", "The APK path was missing.", null);
+                            return;
+                        }
+                        case "cancelApkDownload": {
+                            Object rawId = methodCall.argument("downloadId");
+                            Number number;
+                            if (rawId instanceof Number) {
+                                number = (Number) rawId;
+                            } else {
+                                number = null;
+                            }
+                            Long downloadId;
+                            if (number != null) {
+                                downloadId = Long.valueOf(number.longValue());
+                            } else {
+                                downloadId = null;
+                            }
+                            if (downloadId != null && downloadId.longValue() > 0) {
+                                try {
+                                    DownloadManager downloadManager = this.activity.getDownloadManager();
+                                    long[] ids = {downloadId.longValue()};
+                                    downloadManager.remove(ids);
+                                    reply.success(null);
+                                    return;
+                                } catch (Exception e) {
+                                    reply.success(null);
+                                    return;
+                                }
+                            } else {
+                                reply.success(null);
+                                return;
+                            }
+                        }
+                        case "apkCacheDirectory":
+                            reply.success(this.activity.getCacheDir().getAbsolutePath());
+                            return;
+                        case "apkDownloadStatus": {
+                            Object rawId = methodCall.argument("downloadId");
+                            Number number;
+                            if (rawId instanceof Number) {
+                                number = (Number) rawId;
+                            } else {
+                                number = null;
+                            }
+                            Long downloadId;
+                            if (number != null) {
+                                downloadId = Long.valueOf(number.longValue());
+                            } else {
+                                downloadId = null;
+                            }
+                            if (downloadId == null || downloadId.longValue() <= 0) {
+                                reply.error("invalid_download_id", "The APK download id was missing.", null);
+                                return;
+                            }
+                            Cursor query = this.activity.getDownloadManager().query(new DownloadManager.Query().setFilterById(downloadId.longValue()));
+                            try {
+                                if (query.moveToFirst()) {
+                                    int columnIndex = query.getColumnIndex("status");
+                                    long status;
+                                    if (columnIndex >= 0) {
+                                        status = query.getLong(columnIndex);
+                                    } else {
+                                        status = -1L;
+                                    }
+                                    int columnIndex2 = query.getColumnIndex("reason");
+                                    long reason;
+                                    if (columnIndex2 >= 0) {
+                                        reason = query.getLong(columnIndex2);
+                                    } else {
+                                        reason = -1L;
+                                    }
+                                    int columnIndex3 = query.getColumnIndex("local_uri");
+                                    String localUri;
+                                    if (columnIndex3 >= 0) {
+                                        localUri = query.getString(columnIndex3);
+                                    } else {
+                                        localUri = null;
+                                    }
+                                    String localPath;
+                                    if (localUri == null) {
+                                        localPath = null;
+                                    } else {
+                                        Uri parsed = Uri.parse(localUri);
+                                        localPath = parsed.getPath();
+                                    }
+                                    int statusCode = (int) status;
+                                    // Codes follow DownloadManager.STATUS_*; anything else counts as failed.
+                                    String statusLabel;
+                                    switch (statusCode) {
+                                        case 1:
+                                            statusLabel = "pending";
+                                            break;
+                                        case 2:
+                                            statusLabel = "running";
+                                            break;
+                                        case 4:
+                                            statusLabel = "paused";
+                                            break;
+                                        case 8:
+                                            statusLabel = "successful";
+                                            break;
+                                        default:
+                                            statusLabel = "failed";
+                                            break;
+                                    }
+                                    Pair statusPair = new Pair("status", statusLabel);
+                                    int columnIndex4 = query.getColumnIndex("bytes_so_far");
+                                    Long bytesDownloaded;
+                                    if (columnIndex4 >= 0) {
+                                        bytesDownloaded = Long.valueOf(query.getLong(columnIndex4));
+                                    } else {
+                                        bytesDownloaded = Long.valueOf(-1L);
+                                    }
+                                    Pair bytesPair = new Pair("bytesDownloaded", bytesDownloaded);
+                                    int columnIndex5 = query.getColumnIndex("total_size");
+                                    Long totalBytes;
+                                    if (columnIndex5 >= 0) {
+                                        totalBytes = Long.valueOf(query.getLong(columnIndex5));
+                                    } else {
+                                        totalBytes = Long.valueOf(-1L);
+                                    }
+                                    Pair totalPair = new Pair("totalBytes", totalBytes);
+                                    Pair pathPair = new Pair("path", localPath);
+                                    String reasonMessage;
+                                    if (statusCode == 16) {
+                                        switch ((int) reason) {
+                                            case 1001:
+                                                reasonMessage = "Android could not save the app update.";
+                                                break;
+                                            case 1002:
+                                                reasonMessage = "The update server rejected the download.";
+                                                break;
+                                            case 1004:
+                                                reasonMessage = "The update connection was interrupted.";
+                                                break;
+                                            case 1005:
+                                                reasonMessage = "The update download redirected too many times.";
+                                                break;
+                                            case 1006:
+                                                reasonMessage = "There is not enough storage to download the update.";
+                                                break;
+                                            case 1007:
+                                                reasonMessage = "Android could not access download storage.";
+                                                break;
+                                            case 1008:
+                                                reasonMessage = "The app download could not resume.";
+                                                break;
+                                            case 1009:
+                                                reasonMessage = "The app update file already exists.";
+                                                break;
+                                            default:
+                                                reasonMessage = "The app download failed.";
+                                                break;
+                                        }
+                                    } else if (statusCode != 4) {
+                                        reasonMessage = null;
+                                    } else {
+                                        switch ((int) reason) {
+                                            case 1:
+                                                reasonMessage = "The connection paused; Android will retry...";
+                                                break;
+                                            case 2:
+                                                reasonMessage = "Waiting for a network connection...";
+                                                break;
+                                            case 3:
+                                                reasonMessage = "Waiting for Wi-Fi...";
+                                                break;
+                                            default:
+                                                reasonMessage = "The download is temporarily paused...";
+                                                break;
+                                        }
+                                    }
+                                    reply.success(Maps.mapOf(statusPair, bytesPair, totalPair, pathPair, new Pair("reason", reasonMessage)));
+                                } else {
+                                    Pair statusPair = new Pair("status", "failed");
+                                    Long noBytes = 0L;
+                                    Pair bytesPair = new Pair("bytesDownloaded", noBytes);
+                                    Long unknownTotal = -1L;
+                                    reply.success(Maps.mapOf(statusPair, bytesPair, new Pair("totalBytes", unknownTotal), new Pair("reason", "The app download was not found.")));
+                                }
+                            } catch (Throwable e) {
+                                Closeables.closeFinally(query, e);
+                                throw e;
+                            }
+                            query.close();
+                            return;
+                        }
+                        case "currentBuildNumber": {
+                            PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
+                            Long buildNumber;
+                            if (Build.VERSION.SDK_INT >= 28) {
+                                buildNumber = Long.valueOf(packageInfo.getLongVersionCode());
+                            } else {
+                                buildNumber = Long.valueOf((long) packageInfo.versionCode);
+                            }
+                            reply.success(buildNumber);
+                            return;
+                        }
+                        default:
+                            break;
+                    }
+                }
+                reply.notImplemented();
+                return;
+            }
+        }
+    }
+}

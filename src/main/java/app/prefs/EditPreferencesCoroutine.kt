@@ -1,0 +1,28 @@
+/*
+ * Runs a DataStore edit for a JavaDataStorage, guarding against re-entrant edits with the store's
+ * shared editInProgress flag, and returns the preferences the edit produced.
+ */
+package app.prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+
+public suspend fun editPreferences(
+    store: JavaDataStorage,
+    editBlock: (MutablePreferences) -> Unit,
+): Preferences {
+    val editInProgress = store.editInProgress
+    // Nested edits from inside an edit callback are rejected, since they would deadlock.
+    if (editInProgress.get() == true) {
+        throw IllegalStateException("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
+    }
+    // Set before the edit and cleared in finally, so the flag resets even when editBlock or the
+    // write throws.
+    editInProgress.set(true)
+    try {
+        return store.dataStore.edit { editBlock(it) }
+    } finally {
+        editInProgress.set(false)
+    }
+}
