@@ -5,6 +5,9 @@
  */
 package app.platform;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import contexts.ContextElement;
 
 import core.Outcome;
@@ -21,9 +24,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-
-import preferences.EditablePreferences;
-import preferences.PreferenceKey;
 
 import tasks.TaskHandle;
 
@@ -65,14 +65,14 @@ public final class DispatchFunction implements UnaryFunction {
             }
             case 5: {
                 // Keeps only today's entry in each set-valued preference and stores how many were kept.
-                EditablePreferences preferences = (EditablePreferences) obj;
-                PreferenceKey countKey = UsageStore.COUNT_KEY;
+                MutablePreferences preferences = (MutablePreferences) obj;
+                Preferences.Key countKey = UsageStore.COUNT_KEY;
                 long count = 0;
                 // Only set-valued entries are touched; the count entry itself, stored as a long,
                 // fails the instanceof test and is skipped.
-                for (Map.Entry entry : (Set<Map.Entry>) preferences.asMap().entrySet()) {
+                for (Map.Entry entry : preferences.asMap().entrySet()) {
                     if (entry.getValue() instanceof Set) {
-                        PreferenceKey key = (PreferenceKey) entry.getKey();
+                        Preferences.Key key = (Preferences.Key) entry.getKey();
                         Set set = (Set) entry.getValue();
                         String day = UsageStore.dayKey(System.currentTimeMillis());
                         // Example: a set holding yesterday's and today's keys becomes a

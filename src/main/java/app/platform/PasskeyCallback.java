@@ -7,7 +7,7 @@
  */
 package app.platform;
 
-import channel.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import credentialerrors.CreateCancelledError;
 import credentialerrors.CreateError;
@@ -26,11 +26,11 @@ import credentialtypes.BaseCredential;
 import runtime.NullChecks;
 
 public final class PasskeyCallback implements CredentialCallback {
-    public final ChannelResult callback;
+    public final MethodChannel.Result callback;
     public final int kind;
     public final PasskeyCredentialManager owner;
 
-    public PasskeyCallback(PasskeyCredentialManager passkeyCredentialManager, ChannelResult result, int i) {
+    public PasskeyCallback(PasskeyCredentialManager passkeyCredentialManager, MethodChannel.Result result, int i) {
         this.kind = i;
         this.owner = passkeyCredentialManager;
         this.callback = result;
@@ -46,7 +46,7 @@ public final class PasskeyCallback implements CredentialCallback {
                 // answered.
                 this.owner.cancellationSignal = null;
                 boolean creationCancelled = createError instanceof CreateCancelledError;
-                ChannelResult creationResult = this.callback;
+                MethodChannel.Result creationResult = this.callback;
                 if (creationCancelled) {
                     // Cancellation is answered as a null success, so the caller receives no error
                     // code for it.
@@ -65,7 +65,7 @@ public final class PasskeyCallback implements CredentialCallback {
                 PasskeyCredentialManager passkeyCredentialManager = this.owner;
                 passkeyCredentialManager.cancellationSignal = null;
                 boolean signInCancelled = getError instanceof GetCancelledError;
-                ChannelResult signInResult = this.callback;
+                MethodChannel.Result signInResult = this.callback;
                 if (signInCancelled) {
                     signInResult.success(null);
                 } else if (getError instanceof NoCredentialError) {
@@ -86,7 +86,7 @@ public final class PasskeyCallback implements CredentialCallback {
                 // A create response of any other type is answered as unexpected_credential instead
                 // of being cast.
                 PasskeyCreateResponse passkeyResponse = createResponse instanceof PasskeyCreateResponse ? (PasskeyCreateResponse) createResponse : null;
-                ChannelResult creationResult = this.callback;
+                MethodChannel.Result creationResult = this.callback;
                 if (passkeyResponse == null) {
                     creationResult.error("unexpected_credential", "The provider did not return a passkey.", null);
                     return;
@@ -105,7 +105,7 @@ public final class PasskeyCallback implements CredentialCallback {
                 // authentication JSON, and any other credential type returns
                 // unexpected_credential.
                 PasskeyCredential passkeyCredential = credential instanceof PasskeyCredential ? (PasskeyCredential) credential : null;
-                ChannelResult signInResult = this.callback;
+                MethodChannel.Result signInResult = this.callback;
                 if (passkeyCredential == null) {
                     signInResult.error("unexpected_credential", "The provider did not return a passkey.", null);
                     return;

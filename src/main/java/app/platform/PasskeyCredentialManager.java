@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
-import channel.ChannelResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.solvivio.app.MainActivity;
 
@@ -64,7 +64,7 @@ public final class PasskeyCredentialManager {
         this.executor = mainExecutor;
     }
 
-    public final void createPasskey(String str, CancellationSignal cancellationSignal, ChannelResult result) throws PackageManager.NameNotFoundException {
+    public final void createPasskey(String str, CancellationSignal cancellationSignal, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
         CredentialClient client = (CredentialClient) this.lazyProvider.get();
         PasskeyCreateRequest request = new PasskeyCreateRequest(str);
         PasskeyCallback passkeyCallback = new PasskeyCallback(this, result, 0);
@@ -91,7 +91,7 @@ public final class PasskeyCredentialManager {
         }
     }
 
-    public final void getPasskey(String str, CancellationSignal cancellationSignal, ChannelResult result) throws PackageManager.NameNotFoundException {
+    public final void getPasskey(String str, CancellationSignal cancellationSignal, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
         // The request carries a single passkey option built from the given string.
         GetRequest request = new GetRequest(ListUtils.singleton(new PasskeyOption(str)));
         CredentialClient client = (CredentialClient) this.lazyProvider.get();

@@ -1,8 +1,5 @@
 package app.platform;
 
-import app.channel.CallHandler;
-import app.channel.MethodCall;
-import app.channel.Reply;
 import app.compat.NotifierHolder;
 import app.prefs.Closeables;
 import app.util.Checks;
@@ -28,13 +25,16 @@ import androidx.core.content.FileProvider;
 
 import com.solvivio.app.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public final class UpdateHandler implements CallHandler {
+public final class UpdateHandler implements MethodChannel.MethodCallHandler {
     public final int variant;
     public final MainActivity activity;
 
@@ -43,8 +43,8 @@ public final class UpdateHandler implements CallHandler {
         this.activity = mainActivity;
     }
 
-    @Override // app.channel.CallHandler
-    public final void onMethodCall(MethodCall methodCall, Reply reply) throws PackageManager.NameNotFoundException, IOException {
+    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result reply) throws PackageManager.NameNotFoundException, IOException {
         switch (this.variant) {
             case 0: {
                 if (!Checks.equal(methodCall.method, "enqueuePayoutCertificateDownload")) {
@@ -192,7 +192,7 @@ public final class UpdateHandler implements CallHandler {
                                     return;
                                 } else if (Build.VERSION.SDK_INT < 26 || this.activity.getPackageManager().canRequestPackageInstalls()) {
                                     try {
-                                        Uri contentUri = FileProvider.d(this.activity, this.activity.getPackageName() + ".fileprovider", apkFile);
+                                        Uri contentUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fileprovider", apkFile);
                                         Intent installIntent = new Intent("android.intent.action.VIEW").setDataAndType(contentUri, "application/vnd.android.package-archive").addFlags(1).addFlags(67108864).addFlags(268435456);
                                         installIntent.setClipData(ClipData.newRawUri("App update", contentUri));
                                         this.activity.startActivity(installIntent);

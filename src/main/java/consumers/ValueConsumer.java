@@ -1,0 +1,5 @@
+package consumers;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+/* An element of a task's context. */
+package contexts;
+
+public interface ContextElement {
+}

@@ -1,0 +1,7 @@
+package credentialerrors;
+
+public final class CreateCancelledError extends CreateError {
+    public CreateCancelledError(String message) {
+        super(message);
+    }
+}

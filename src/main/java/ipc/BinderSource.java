@@ -1,0 +1,7 @@
+package ipc;
+
+import android.os.IBinder;
+
+public interface BinderSource {
+    IBinder getBinder();
+}

@@ -1,0 +1,7 @@
+/* The context element that stands for a running task. */
+package tasks;
+
+import contexts.ContextElement;
+
+public interface TaskHandle extends ContextElement {
+}
