@@ -17,12 +17,14 @@ public suspend fun editPreferences(
     if (editInProgress.get() == true) {
         throw IllegalStateException("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
     }
-    // Set before the edit and cleared in finally, so the flag resets even when editBlock or the
-    // write throws.
-    editInProgress.set(true)
-    try {
-        return store.dataStore.edit { editBlock(it) }
-    } finally {
-        editInProgress.set(false)
+    // Set only while editBlock runs on this thread and cleared in finally, so the flag resets even
+    // when editBlock throws, and edits that merely overlap are not taken for nested ones.
+    return store.dataStore.edit {
+        editInProgress.set(true)
+        try {
+            editBlock(it)
+        } finally {
+            editInProgress.set(false)
+        }
     }
 }

@@ -14,6 +14,7 @@ import app.platform.DispatchFunction;
 
 import contexts.ContextElement;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -22,6 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,20 @@ public class PreferencesTest {
         }
         assertFalse(store.getEditInProgress().get());
         assertEquals(Long.valueOf(6), edit(prefs -> { prefs.set(TIME, 6L); return Unit.INSTANCE; }).get(TIME));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void twoEditsUnderWayTogetherBothApply() throws InterruptedException {
+        Preferences.Key<Long> other = PreferencesKeys.longKey("other");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
+            for (Preferences.Key<Long> key : List.of(TIME, other)) {
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, c) -> EditPreferencesCoroutineKt.editPreferences(store, prefs -> { prefs.set(key, 1L); return Unit.INSTANCE; }, (Continuation) c));
+            }
+            return Unit.INSTANCE;
+        });
+        assertEquals(Map.of(TIME, 1L, other, 1L), readAll());
     }
 
     @Test
