@@ -28,32 +28,29 @@ class MainActivity : FlutterFragmentActivity() {
      * Created on first access; onDestroy reads value too, so the manager is created even if the
      * engine was never configured.
      */
-    private val passkeyHandler = lazy { PasskeyCredentialManager(this) }
+    private val passkeyManager = lazy { PasskeyCredentialManager(this) }
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
-        val credentialManager = passkeyHandler.value
+        val credentialManager = passkeyManager.value
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         MethodChannel(messenger, "com.solvivio.app/passkeys").setMethodCallHandler(PasskeyChannelHandler(0, credentialManager))
 
-        val messenger2 = flutterEngine.dartExecutor.binaryMessenger
-        MethodChannel(messenger2, "auricprime.trader/notifications").setMethodCallHandler(UpdateHandler(this, 1))
-        val messenger3 = flutterEngine.dartExecutor.binaryMessenger
-        MethodChannel(messenger3, "com.solvivio.app/app_updates").setMethodCallHandler(UpdateHandler(this, 2))
-        val messenger4 = flutterEngine.dartExecutor.binaryMessenger
-        MethodChannel(messenger4, "com.solvivio.app/payout_certificates").setMethodCallHandler(UpdateHandler(this, 0))
+        MethodChannel(messenger, "auricprime.trader/notifications").setMethodCallHandler(UpdateHandler(this, 1))
+        MethodChannel(messenger, "com.solvivio.app/app_updates").setMethodCallHandler(UpdateHandler(this, 2))
+        MethodChannel(messenger, "com.solvivio.app/payout_certificates").setMethodCallHandler(UpdateHandler(this, 0))
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Notification channels only exist from API 26, so earlier versions skip channel setup
         // entirely.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
-        val loadLabel = applicationInfo.loadLabel(packageManager).toString()
+        val label = applicationInfo.loadLabel(packageManager).toString()
         SystemApiHelpers.noOpAlt()
-        val channel = SystemApiHelpers.createNotificationsChannel("$loadLabel notifications").apply {
-            this.description = "Account and activity alerts from $loadLabel."
+        val channel = SystemApiHelpers.createNotificationsChannel("$label notifications").apply {
+            this.description = "Account and activity alerts from $label."
             SystemApiHelpers.enableVibration(this)
             // Alternating off/on durations in milliseconds: start at once, vibrate 250, pause 150,
             // vibrate 250.
@@ -63,7 +60,7 @@ class MainActivity : FlutterFragmentActivity() {
     }
 
     override fun onDestroy() {
-        passkeyHandler.value.cancellationSignal?.cancel()
+        passkeyManager.value.cancellationSignal?.cancel()
         super.onDestroy()
     }
 
