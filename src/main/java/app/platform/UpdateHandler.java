@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public final class UpdateHandler implements MethodChannel.MethodCallHandler {
     public final int variant;
@@ -62,9 +61,8 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                 if (filename == null) {
                     baseName = "payout-certificate.png";
                 } else {
-                    Pattern compile = Pattern.compile("[^A-Za-z0-9._-]+");
-                    String replaceAll = compile.matcher(filename).replaceAll("-");
-                    String sanitized = Strings.isBlank(replaceAll) ? null : replaceAll;
+                    String replaced = filename.replaceAll("[^A-Za-z0-9._-]+", "-");
+                    String sanitized = Strings.isBlank(replaced) ? null : replaced;
                     baseName = sanitized == null ? "payout-certificate.png" : sanitized;
                 }
                 String extension = Strings.substringAfterLast(baseName, '.', "png");
@@ -78,7 +76,7 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                 // A timestamp keeps repeated downloads from colliding in the public Downloads folder.
                 String uniqueName = stem + "-" + System.currentTimeMillis() + "." + extension;
                 try {
-                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle("Payout certificate").setDescription("Downloading payout certificate").setMimeType("image/png").setNotificationVisibility(1).setAllowedOverMetered(true).setAllowedOverRoaming(true).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uniqueName);
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).setTitle("Payout certificate").setDescription("Downloading payout certificate").setMimeType("image/png").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setAllowedOverMetered(true).setAllowedOverRoaming(true).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uniqueName);
                     for (Iterator iterator = (headers == null ? Defaults.EMPTY_MAP : headers).entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry entry = (Map.Entry) iterator.next();
                         String key = (String) entry.getKey();
@@ -102,7 +100,7 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                 if (!Checks.equal(method, "status")) {
                     if (Checks.equal(method, "openSettings")) {
                         Intent intent;
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
                         } else {
                             intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.activity.getPackageName()));
@@ -116,15 +114,15 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                 }
                 NotificationManager notificationManager = this.activity.getSystemService(NotificationManager.class);
                 NotificationChannel channel;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     channel = SystemApiHelpers.getNotificationsChannel(notificationManager);
                 } else {
                     channel = null;
                 }
                 Boolean enabled = new NotifierHolder(this.activity).manager.areNotificationsEnabled();
                 Pair pair = new Pair("enabled", enabled);
-                // Importance 0 means the user switched the channel off.
-                boolean channelEnabled = channel == null || channel.getImportance() != 0;
+                // IMPORTANCE_NONE means the user switched the channel off.
+                boolean channelEnabled = channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
                 reply.success(Maps.mapOf(pair, new Pair("channelEnabled", Boolean.valueOf(channelEnabled))));
                 return;
             }
@@ -144,9 +142,8 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                             if (filename == null) {
                                 apkName = "pip-sync-update.apk";
                             } else {
-                                Pattern compile = Pattern.compile("[^A-Za-z0-9._-]+");
-                                String replaceAll = compile.matcher(filename).replaceAll("-");
-                                String sanitized = Strings.isBlank(replaceAll) ? null : replaceAll;
+                                String replaced = filename.replaceAll("[^A-Za-z0-9._-]+", "-");
+                                String sanitized = Strings.isBlank(replaced) ? null : replaced;
                                 if (sanitized == null) {
                                     apkName = "pip-sync-update.apk";
                                 } else {
@@ -166,7 +163,7 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                             try {
                                 Uri parse = Uri.parse(url);
                                 if (Checks.equal(parse.getScheme(), "https") || Checks.equal(parse.getScheme(), "http")) {
-                                    DownloadManager.Request request = new DownloadManager.Request(parse).setTitle(title == null ? ((Object) this.activity.getApplicationInfo().loadLabel(this.activity.getPackageManager())) + " update" : title).setDescription("Downloading app update").setMimeType("application/vnd.android.package-archive").setNotificationVisibility(1).setAllowedOverMetered(true).setAllowedOverRoaming(true).setDestinationInExternalFilesDir(this.activity, Environment.DIRECTORY_DOWNLOADS, apkName).addRequestHeader("Accept", "application/vnd.android.package-archive");
+                                    DownloadManager.Request request = new DownloadManager.Request(parse).setTitle(title == null ? this.activity.getApplicationInfo().loadLabel(this.activity.getPackageManager()) + " update" : title).setDescription("Downloading app update").setMimeType("application/vnd.android.package-archive").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setAllowedOverMetered(true).setAllowedOverRoaming(true).setDestinationInExternalFilesDir(this.activity, Environment.DIRECTORY_DOWNLOADS, apkName).addRequestHeader("Accept", "application/vnd.android.package-archive");
                                     reply.success(Long.valueOf(this.activity.getDownloadManager().enqueue(request)));
                                     return;
                                 }
@@ -190,10 +187,10 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                                 if (!apkFile.exists()) {
                                     reply.error("missing_apk", "The downloaded APK could not be found.", null);
                                     return;
-                                } else if (Build.VERSION.SDK_INT < 26 || this.activity.getPackageManager().canRequestPackageInstalls()) {
+                                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || this.activity.getPackageManager().canRequestPackageInstalls()) {
                                     try {
                                         Uri contentUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fileprovider", apkFile);
-                                        Intent installIntent = new Intent("android.intent.action.VIEW").setDataAndType(contentUri, "application/vnd.android.package-archive").addFlags(1).addFlags(67108864).addFlags(268435456);
+                                        Intent installIntent = new Intent("android.intent.action.VIEW").setDataAndType(contentUri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         installIntent.setClipData(ClipData.newRawUri("App update", contentUri));
                                         this.activity.startActivity(installIntent);
                                         reply.success("installer_opened");
@@ -206,14 +203,14 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                                         return;
                                     }
                                 } else {
-                                    Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + this.activity.getPackageName())).addFlags(268435456);
+                                    Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + this.activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     try {
                                         this.activity.startActivity(settingsIntent);
                                         reply.success("permission_required");
                                         return;
                                     } catch (ActivityNotFoundException e) {
                                         try {
-                                            this.activity.startActivity(new Intent("android.settings.SECURITY_SETTINGS").addFlags(268435456));
+                                            this.activity.startActivity(new Intent("android.settings.SECURITY_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                             reply.success("permission_required");
                                             return;
                                         } catch (ActivityNotFoundException e1) {
@@ -280,24 +277,24 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                             Cursor query = this.activity.getDownloadManager().query(new DownloadManager.Query().setFilterById(downloadId.longValue()));
                             try {
                                 if (query.moveToFirst()) {
-                                    int columnIndex = query.getColumnIndex("status");
+                                    int statusColumn = query.getColumnIndex("status");
                                     long status;
-                                    if (columnIndex >= 0) {
-                                        status = query.getLong(columnIndex);
+                                    if (statusColumn >= 0) {
+                                        status = query.getLong(statusColumn);
                                     } else {
                                         status = -1L;
                                     }
-                                    int columnIndex2 = query.getColumnIndex("reason");
+                                    int reasonColumn = query.getColumnIndex("reason");
                                     long reason;
-                                    if (columnIndex2 >= 0) {
-                                        reason = query.getLong(columnIndex2);
+                                    if (reasonColumn >= 0) {
+                                        reason = query.getLong(reasonColumn);
                                     } else {
                                         reason = -1L;
                                     }
-                                    int columnIndex3 = query.getColumnIndex("local_uri");
+                                    int localUriColumn = query.getColumnIndex("local_uri");
                                     String localUri;
-                                    if (columnIndex3 >= 0) {
-                                        localUri = query.getString(columnIndex3);
+                                    if (localUriColumn >= 0) {
+                                        localUri = query.getString(localUriColumn);
                                     } else {
                                         localUri = null;
                                     }
@@ -312,16 +309,16 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                                     // Codes follow DownloadManager.STATUS_*; anything else counts as failed.
                                     String statusLabel;
                                     switch (statusCode) {
-                                        case 1:
+                                        case DownloadManager.STATUS_PENDING:
                                             statusLabel = "pending";
                                             break;
-                                        case 2:
+                                        case DownloadManager.STATUS_RUNNING:
                                             statusLabel = "running";
                                             break;
-                                        case 4:
+                                        case DownloadManager.STATUS_PAUSED:
                                             statusLabel = "paused";
                                             break;
-                                        case 8:
+                                        case DownloadManager.STATUS_SUCCESSFUL:
                                             statusLabel = "successful";
                                             break;
                                         default:
@@ -329,65 +326,65 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                                             break;
                                     }
                                     Pair statusPair = new Pair("status", statusLabel);
-                                    int columnIndex4 = query.getColumnIndex("bytes_so_far");
+                                    int bytesColumn = query.getColumnIndex("bytes_so_far");
                                     Long bytesDownloaded;
-                                    if (columnIndex4 >= 0) {
-                                        bytesDownloaded = Long.valueOf(query.getLong(columnIndex4));
+                                    if (bytesColumn >= 0) {
+                                        bytesDownloaded = Long.valueOf(query.getLong(bytesColumn));
                                     } else {
                                         bytesDownloaded = Long.valueOf(-1L);
                                     }
                                     Pair bytesPair = new Pair("bytesDownloaded", bytesDownloaded);
-                                    int columnIndex5 = query.getColumnIndex("total_size");
+                                    int totalColumn = query.getColumnIndex("total_size");
                                     Long totalBytes;
-                                    if (columnIndex5 >= 0) {
-                                        totalBytes = Long.valueOf(query.getLong(columnIndex5));
+                                    if (totalColumn >= 0) {
+                                        totalBytes = Long.valueOf(query.getLong(totalColumn));
                                     } else {
                                         totalBytes = Long.valueOf(-1L);
                                     }
                                     Pair totalPair = new Pair("totalBytes", totalBytes);
                                     Pair pathPair = new Pair("path", localPath);
                                     String reasonMessage;
-                                    if (statusCode == 16) {
+                                    if (statusCode == DownloadManager.STATUS_FAILED) {
                                         switch ((int) reason) {
-                                            case 1001:
+                                            case DownloadManager.ERROR_FILE_ERROR:
                                                 reasonMessage = "Android could not save the app update.";
                                                 break;
-                                            case 1002:
+                                            case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
                                                 reasonMessage = "The update server rejected the download.";
                                                 break;
-                                            case 1004:
+                                            case DownloadManager.ERROR_HTTP_DATA_ERROR:
                                                 reasonMessage = "The update connection was interrupted.";
                                                 break;
-                                            case 1005:
+                                            case DownloadManager.ERROR_TOO_MANY_REDIRECTS:
                                                 reasonMessage = "The update download redirected too many times.";
                                                 break;
-                                            case 1006:
+                                            case DownloadManager.ERROR_INSUFFICIENT_SPACE:
                                                 reasonMessage = "There is not enough storage to download the update.";
                                                 break;
-                                            case 1007:
+                                            case DownloadManager.ERROR_DEVICE_NOT_FOUND:
                                                 reasonMessage = "Android could not access download storage.";
                                                 break;
-                                            case 1008:
+                                            case DownloadManager.ERROR_CANNOT_RESUME:
                                                 reasonMessage = "The app download could not resume.";
                                                 break;
-                                            case 1009:
+                                            case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
                                                 reasonMessage = "The app update file already exists.";
                                                 break;
                                             default:
                                                 reasonMessage = "The app download failed.";
                                                 break;
                                         }
-                                    } else if (statusCode != 4) {
+                                    } else if (statusCode != DownloadManager.STATUS_PAUSED) {
                                         reasonMessage = null;
                                     } else {
                                         switch ((int) reason) {
-                                            case 1:
+                                            case DownloadManager.PAUSED_WAITING_TO_RETRY:
                                                 reasonMessage = "The connection paused; Android will retry...";
                                                 break;
-                                            case 2:
+                                            case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
                                                 reasonMessage = "Waiting for a network connection...";
                                                 break;
-                                            case 3:
+                                            case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
                                                 reasonMessage = "Waiting for Wi-Fi...";
                                                 break;
                                             default:
@@ -413,10 +410,10 @@ public final class UpdateHandler implements MethodChannel.MethodCallHandler {
                         case "currentBuildNumber": {
                             PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
                             Long buildNumber;
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 buildNumber = Long.valueOf(packageInfo.getLongVersionCode());
                             } else {
-                                buildNumber = Long.valueOf((long) packageInfo.versionCode);
+                                buildNumber = Long.valueOf(packageInfo.versionCode);
                             }
                             reply.success(buildNumber);
                             return;
