@@ -14,6 +14,7 @@ import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.graphics.ColorSpace;
 import android.os.IBinder;
+import android.view.View;
 
 import ipc.BinderSource;
 
@@ -26,10 +27,10 @@ public abstract class SystemApiHelpers {
         return notificationManager.getNotificationChannel("com.google.android.gms.availability");
     }
 
-    public static NotificationChannel createAvailabilityChannel(String str) {
+    public static NotificationChannel createAvailabilityChannel(String name) {
         // Constructing the channel does not register it; the caller must still pass it to
         // NotificationManager.createNotificationChannel.
-        return new NotificationChannel("com.google.android.gms.availability", str, 4);
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void noOp() {
@@ -39,8 +40,8 @@ public abstract class SystemApiHelpers {
         return notificationManager.getNotificationChannel("auricprime_notifications_v1");
     }
 
-    public static NotificationChannel createNotificationsChannel(String str) {
-        return new NotificationChannel("auricprime_notifications_v1", str, 4);
+    public static NotificationChannel createNotificationsChannel(String name) {
+        return new NotificationChannel("auricprime_notifications_v1", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static JobWorkItem createJobWorkItem(Intent intent) {
@@ -64,7 +65,7 @@ public abstract class SystemApiHelpers {
     }
 
     public static void markImportantForAutofill(AutofillView autofillView) {
-        autofillView.setImportantForAutofill(1);
+        autofillView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static void enableVibration(NotificationChannel notificationChannel) {

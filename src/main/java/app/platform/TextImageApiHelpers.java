@@ -14,7 +14,7 @@ public abstract class TextImageApiHelpers {
     }
 
     public static void configureDecoder(ImageDecoder decoder) {
-        decoder.setAllocator(1);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static PrecomputedText.Params buildParams(PrecomputedText.Params.Builder builder) {
