@@ -30,10 +30,10 @@ public final class PasskeyCallback implements CredentialCallback {
     public final int kind;
     public final PasskeyCredentialManager owner;
 
-    public PasskeyCallback(PasskeyCredentialManager passkeyCredentialManager, MethodChannel.Result result, int i) {
-        this.kind = i;
-        this.owner = passkeyCredentialManager;
-        this.callback = result;
+    public PasskeyCallback(PasskeyCredentialManager owner, MethodChannel.Result callback, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
@@ -62,8 +62,7 @@ public final class PasskeyCallback implements CredentialCallback {
             default:
                 GetError getError = (GetError) obj;
                 NullChecks.checkParameter(getError, "error");
-                PasskeyCredentialManager passkeyCredentialManager = this.owner;
-                passkeyCredentialManager.cancellationSignal = null;
+                this.owner.cancellationSignal = null;
                 boolean signInCancelled = getError instanceof GetCancelledError;
                 MethodChannel.Result signInResult = this.callback;
                 if (signInCancelled) {

@@ -55,7 +55,7 @@ public final class PasskeyCredentialManager {
         Executor mainExecutor;
         // From API 28 the platform main executor is used; below that, a Handler on the activity's
         // main looper is wrapped to run tasks on the main thread.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mainExecutor = ContextHelper.mainExecutor(mainActivity);
         } else {
             mainExecutor = new HandlerExecutor(new Handler(mainActivity.getMainLooper()), 0);
@@ -64,9 +64,9 @@ public final class PasskeyCredentialManager {
         this.executor = mainExecutor;
     }
 
-    public final void createPasskey(String str, CancellationSignal cancellationSignal, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
+    public final void createPasskey(String requestJson, CancellationSignal cancellationSignal, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
         CredentialClient client = (CredentialClient) this.lazyProvider.get();
-        PasskeyCreateRequest request = new PasskeyCreateRequest(str);
+        PasskeyCreateRequest request = new PasskeyCreateRequest(requestJson);
         PasskeyCallback passkeyCallback = new PasskeyCallback(this, result, 0);
         // Calling getClass here only forces a null check on the client.
         client.getClass();
@@ -91,9 +91,9 @@ public final class PasskeyCredentialManager {
         }
     }
 
-    public final void getPasskey(String str, CancellationSignal cancellationSignal, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
+    public final void getPasskey(String requestJson, CancellationSignal cancellationSignal, MethodChannel.Result result) throws PackageManager.NameNotFoundException {
         // The request carries a single passkey option built from the given string.
-        GetRequest request = new GetRequest(ListUtils.singleton(new PasskeyOption(str)));
+        GetRequest request = new GetRequest(ListUtils.singleton(new PasskeyOption(requestJson)));
         CredentialClient client = (CredentialClient) this.lazyProvider.get();
         PasskeyCallback passkeyCallback = new PasskeyCallback(this, result, 1);
         client.getClass();

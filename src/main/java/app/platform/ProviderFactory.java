@@ -39,7 +39,6 @@ public final class ProviderFactory implements NullaryFunction {
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.DEFAULT_FLAG;
                 return new PasskeyCredentialManager(mainActivity);
             }
             default: {
