@@ -14,11 +14,6 @@ import core.Outcome;
 
 import functions.UnaryFunction;
 
-import handlers.PrimaryHandler;
-import handlers.SecondaryHandler;
-import handlers.TertiaryHandler;
-
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
@@ -43,24 +38,21 @@ public final class DispatchFunction implements UnaryFunction {
                 // Masking with 0xff turns the signed byte into 0..255 first, so (byte) -1 becomes
                 // 255 and formats as "FF" rather than as a negative value, and 10 is padded to
                 // "0A".
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 0xff)}, 1));
+                return String.format("%02X", ((Byte) obj) & 0xff);
             case 1: {
                 Outcome outcome = (Outcome) obj;
                 return null;
             }
             case 2: {
                 Outcome outcome = (Outcome) obj;
-                int id = PrimaryHandler.ID;
                 return null;
             }
             case 3: {
                 Outcome outcome = (Outcome) obj;
-                int id = SecondaryHandler.ID;
                 return null;
             }
             case 4: {
                 Outcome outcome = (Outcome) obj;
-                int id = TertiaryHandler.ID;
                 return null;
             }
             case 5: {
@@ -79,15 +71,13 @@ public final class DispatchFunction implements UnaryFunction {
                         // one-element set of today's key and adds 1 to count, while a set without
                         // today's key loses its preference entirely.
                         if (set.contains(day)) {
-                            Object[] objArr = {day};
                             HashSet kept = new HashSet<>(1);
-                            Object element = objArr[0];
-                            Objects.requireNonNull(element);
+                            Objects.requireNonNull(day);
                             // The set was just created, so this add always succeeds and the check
                             // never throws here; the stored value is an unmodifiable one-element
                             // set.
-                            if (!kept.add(element)) {
-                                throw new IllegalArgumentException("duplicate element: " + element);
+                            if (!kept.add(day)) {
+                                throw new IllegalArgumentException("duplicate element: " + day);
                             }
                             preferences.set(key, Collections.unmodifiableSet(kept));
                             count++;

@@ -1,8 +1,0 @@
-package handlers;
-
-public final class PrimaryHandler {
-    public static final int ID = 1;
-
-    private PrimaryHandler() {
-    }
-}

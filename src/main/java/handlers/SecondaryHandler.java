@@ -1,8 +1,0 @@
-package handlers;
-
-public final class SecondaryHandler {
-    public static final int ID = 2;
-
-    private SecondaryHandler() {
-    }
-}

@@ -1,8 +1,0 @@
-package handlers;
-
-public final class TertiaryHandler {
-    public static final int ID = 3;
-
-    private TertiaryHandler() {
-    }
-}
