@@ -8,15 +8,21 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import creator.ParcelableCreator;
+
+import items.StateItem;
+
+import parcel.AbstractParcelable;
+
 import parcelio.ParcelWriter;
 
-public final class SessionState extends parcel.AbstractParcelable {
+public final class SessionState extends AbstractParcelable {
     public static final Parcelable.Creator<SessionState> CREATOR;
     static {
-        CREATOR = new creator.ParcelableCreator(29);
+        CREATOR = new ParcelableCreator(29);
     }
 
-    public items.StateItem[] items;
+    public StateItem[] items;
     public Bundle extras;
     public int count;
     public Header header;
@@ -28,10 +34,9 @@ public final class SessionState extends parcel.AbstractParcelable {
         int pos = ParcelWriter.beginObject(dest, 20293);
         ParcelWriter.writeBundle(dest, 1, extras);
         ParcelWriter.writeTypedArray(dest, 2, items, flags);
-        int count = this.count;
         // Field 3 is written with a fixed 4-byte size header, then the raw int
         ParcelWriter.writeFieldHeader(dest, 3, 4);
-        dest.writeInt(count);
+        dest.writeInt(this.count);
         ParcelWriter.writeParcelable(dest, 4, this.header, flags);
         ParcelWriter.finishObject(dest, pos);
     }
