@@ -114,7 +114,7 @@ public final class ExtensionsWindowLayoutRepository implements WindowLayoutBacke
                 // replays its last layout to it if one exists.
                 windowLayoutCollector.addListener(listener);
                 contexts.put(listener, context);
-            } else if (windowLayoutCollector == null) {
+            } else {
                 WindowLayoutCollector newCollector = new WindowLayoutCollector(context);
                 collectors.put(context, newCollector);
                 contexts.put(listener, context);

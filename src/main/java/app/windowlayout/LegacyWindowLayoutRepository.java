@@ -83,7 +83,7 @@ public final class LegacyWindowLayoutRepository implements WindowLayoutBackend {
             if (windowLayoutCollector != null) {
                 windowLayoutCollector.addListener(listener);
                 contexts.put(listener, context);
-            } else if (windowLayoutCollector == null) {
+            } else {
                 WindowLayoutCollector newCollector = new WindowLayoutCollector(context);
                 collectors.put(context, newCollector);
                 contexts.put(listener, context);
